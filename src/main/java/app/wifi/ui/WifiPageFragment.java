@@ -1,0 +1,129 @@
+package app.wifi.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.wifi.list.ConnectClickListener;
+import app.wifi.list.WifiAdapter;
+import app.wifi.list.WifiListCallback;
+import app.wifi.list.WifiListFragment;
+import app.wifi.list.WifiPostRunnable;
+import app.wifi.list.WifiStatusListener;
+
+import app.wifi.core.WifiBoostHelper;
+import app.wifi.stats.StatsTracker;
+import app.wifi.util.UiHandlerHolder;
+
+import com.scan.clean.wifiKing.widget.WifiStatusView;
+import com.scan.clean.wifiking.R;
+
+import unnamed.IndexedClickListener;
+
+/**
+ * Base for the Wi-Fi page. needsRefresh records that a refresh is pending.
+ */
+public abstract class WifiPageFragment extends Fragment implements View.OnClickListener {
+    public boolean needsRefresh;
+    public View rootView;
+
+    public WifiPageFragment() {
+        needsRefresh = false;
+    }
+
+    @Override
+    public void A() {
+        boolean refresh;
+        if (this.u()) {
+            View view = this.G;
+            if (!y && view != null && view.getWindowToken() != null && this.G.getVisibility() == View.VISIBLE) {
+                refresh = true;
+            } else {
+                refresh = false;
+            }
+        } else {
+            refresh = false;
+        }
+
+        // A pending refresh is cleared when the view is attached and visible, or when one was
+        // already pending.
+        if (refresh || this.needsRefresh) {
+            this.needsRefresh = false;
+        }
+        E = true;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated once and reused, so a recreated view returns the same instance with its current
+        // state.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_wifi, container, false);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // This page is always a WifiListFragment
+        WifiListFragment fragment = (WifiListFragment) this;
+        // The boost listener is registered before the list and buttons are wired.
+        WifiBoostHelper.Companion.register(fragment.boostListener);
+        RecyclerView wifiList = (RecyclerView) fragment.findCachedViewById(R.id.wifi_list);
+        wifiList.setLayoutManager(new LinearLayoutManager(fragment.g()));
+        fragment.adapter = new WifiAdapter(fragment.g());
+        RecyclerView wifiListView = (RecyclerView) fragment.findCachedViewById(R.id.wifi_list);
+        wifiListView.setAdapter(fragment.adapter);
+        BaseRecyclerAdapter adapter = fragment.adapter;
+        if (adapter != null) {
+            // Row clicks reach the fragment through WifiListCallback. This must follow creating
+            // the adapter, because a new adapter starts with no listener.
+            adapter.itemClickListener = new WifiListCallback<>(fragment);
+        }
+        ((ImageView) fragment.findCachedViewById(R.id.setting)).setOnClickListener(new IndexedClickListener(0, fragment));
+        ((Button) fragment.findCachedViewById(R.id.btn_boost)).setOnClickListener(new IndexedClickListener(1, fragment));
+        ((LinearLayout) fragment.findCachedViewById(R.id.ll_test)).setOnClickListener(new IndexedClickListener(2, fragment));
+        ((LinearLayout) fragment.findCachedViewById(R.id.ll_single)).setOnClickListener(new IndexedClickListener(3, fragment));
+        j.a.a.c.b().b(fragment);
+        StatsTracker.INSTANCE.init();
+        WifiBoostHelper.Companion boostHelper = WifiBoostHelper.Companion;
+        Context context = fragment.getContext();
+        // getContext() is null once the fragment is detached. The refresh below needs a context,
+        // so this fails immediately.
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        boostHelper.refresh(context);
+        // Posted to the UI handler, so it runs after onViewCreated has returned.
+        UiHandlerHolder.handler.post(new WifiPostRunnable(fragment));
+        ((LinearLayout) fragment.findCachedViewById(R.id.ll_connect)).setOnClickListener(new ConnectClickListener(fragment));
+        ((WifiStatusView) fragment.findCachedViewById(R.id.wifi_status)).listener = new WifiStatusListener(fragment);
+    }
+
+    @Override
+    public void a(boolean flag) {
+        // a(false) marks a refresh as pending and a(true) clears it.
+        if (!flag) {
+            this.needsRefresh = true;
+        } else {
+            this.needsRefresh = false;
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+
+}
