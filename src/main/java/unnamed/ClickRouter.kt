@@ -26,7 +26,7 @@ class ClickRouter(val kind: Int, val host: Any) : View.OnClickListener {
                 val a = (host as WifiListFragment).activity
                 // The trimmed text currently shown in tv_single is passed as the "level" string
                 // extra.
-                val level = ((host as WifiListFragment).findCachedViewById(R.id.tv_single) as TextView)
+                val level = ((host as WifiListFragment).findCachedView(R.id.tv_single) as TextView)
                     .text.toString().trim()
                 Intent(a, WifiDetailsActivity::class.java).also {
                     it.putExtra("level", level)

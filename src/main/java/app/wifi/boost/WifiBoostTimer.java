@@ -3,7 +3,7 @@ package app.wifi.boost;
 import app.wifi.util.CountdownTimer;
 import app.wifi.util.PrefsHelper;
 
-import j.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WifiBoostTimer {
 
@@ -17,7 +17,7 @@ public class WifiBoostTimer {
             WifiBoostTimer.this.finished = true;
             // -1 marks that no boost is running.
             PrefsHelper.forName("function").edit().putLong("wifi_boost", -1L).apply();
-            c.b().a(WifiBoostTimer.this);
+            EventBus.getDefault().post(WifiBoostTimer.this);
         }
     };
 
@@ -28,7 +28,7 @@ public class WifiBoostTimer {
         } else {
             // For example, a start 120000 ms ago leaves 180000 ms.
             long interval = Math.abs(System.currentTimeMillis() - start_time);
-            return interval >= 300000L ? 300000L : 300000L - interval;
+            return interval >= 300000L ? 0L : 300000L - interval;
         }
     }
 
@@ -42,7 +42,7 @@ public class WifiBoostTimer {
             // The remaining time is read again here, so it can be a few ms less than the value
             // checked above.
             this.countDownTimer.start(this.getRemainingTime());
-            c.b().a(this);
+            EventBus.getDefault().post(this);
         }
 
     }

@@ -9,9 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.wifi.boost.WifiBoostHelper
 import app.wifi.boost.WifiBoostTimer
-import app.wifi.policy.StringReplacer
 import app.wifi.ui.WifiPageFragment
-import app.wifi.utils.UiHandlerHolder
+import app.wifi.util.UiHandlerHolder
 import app.wifi.utils.WifiItemBuilder
 import app.wifi.utils.WifiUtils
 import app.util.PermissionUtils
@@ -23,8 +22,8 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 
 class WifiListFragment : WifiPageFragment() {
-    var adapter: WifiAdapter? = null
-    val scanListener =
+    @JvmField var adapter: WifiAdapter? = null
+    @JvmField val scanListener =
         object : WifiBoostHelper.BoostPreferences.ScanListener {
             // Called from the scan listener, so every scan result delivered while registered
             // replaces the adapter items.
@@ -67,7 +66,7 @@ class WifiListFragment : WifiPageFragment() {
                 if (level != null && level == 0) {
                     (findCachedView(R.id.tv_single) as TextView).text = "0%"
                 } else {
-                    val scanResult = findScanResult(WifiUtils.helper.currentSsid(context!!))
+                    val scanResult = findScanResult(WifiUtils.helper.currentSsid(context!!)?.replace("\"", ""))
                     // If no scan result matches the current SSID, the label keeps its old text.
                     if (scanResult != null) {
                         val newLevel = scanResult.level
@@ -226,9 +225,8 @@ class WifiListFragment : WifiPageFragment() {
             (findCachedView(R.id.tv_connect_status) as TextView).setBackgroundColor(Color.TRANSPARENT)
             var currentSsid: String? = WifiUtils.helper.currentSsid(context!!)
             if (currentSsid != null) {
-                // Quotes are stripped only for display. The raw SSID is still what findScanResult
-                // compares.
-                currentSsid = StringReplacer.replace(currentSsid, "\"", "", false, 4)
+                // WifiInfo gives the SSID in quotes; scan results and the display have none.
+                currentSsid = currentSsid.replace("\"", "")
             }
             (findCachedView(R.id.tv_wifi_name) as TextView).text = currentSsid
             (findCachedView(R.id.ll_container) as LinearLayout).visibility = View.VISIBLE

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.scan.clean.wifiking.R;
 
-import g.c.c.q;
+import android.app.Dialog;
 
-public class CustomDialog extends q {
+public class CustomDialog extends Dialog {
     /**
      * Created during field initialisation, so it holds the window returned by getWindow() at
      * construction.
@@ -39,6 +39,11 @@ public class CustomDialog extends q {
 
         public DialogBuilder setOnClickListener(int id, View.OnClickListener listener) {
             this.params.clickListeners.put(id, listener);
+            return this;
+        }
+
+        public DialogBuilder setContentView(int layoutId) {
+            this.params.layoutId = layoutId;
             return this;
         }
 

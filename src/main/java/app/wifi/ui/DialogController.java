@@ -45,6 +45,7 @@ public class DialogController {
         public SparseArray<Integer> visibilities = new SparseArray();
 
         public DialogParams(Context context, int themeResId) {
+            this.context = context;
             // The default bottom margin is 0 dp, which gives 0 px.
             this.bottomMargin = DensityUtils.dpToPx(this.context, 0.0F);
             DensityUtils.dpToPx(this.context, 0.0F);
@@ -56,7 +57,6 @@ public class DialogController {
             this.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.windowAnimations = R.style.DialogBottomAnim;
             this.cancelable = true;
-            this.context = context;
             this.themeResId = themeResId;
         }
     }

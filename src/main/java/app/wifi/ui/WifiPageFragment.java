@@ -20,14 +20,15 @@ import app.wifi.list.WifiListFragment;
 import app.wifi.list.WifiPostRunnable;
 import app.wifi.list.WifiStatusListener;
 
-import app.wifi.core.WifiBoostHelper;
+import app.wifi.boost.WifiBoostHelper;
 import app.wifi.stats.StatsTracker;
 import app.wifi.util.UiHandlerHolder;
 
 import com.scan.clean.wifiKing.widget.WifiStatusView;
 import com.scan.clean.wifiking.R;
 
-import unnamed.IndexedClickListener;
+import unnamed.ClickRouter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for the Wi-Fi page. needsRefresh records that a refresh is pending.
@@ -41,11 +42,11 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void A() {
+    public void onResume() {
         boolean refresh;
-        if (this.u()) {
-            View view = this.G;
-            if (!y && view != null && view.getWindowToken() != null && this.G.getVisibility() == View.VISIBLE) {
+        if (this.isAdded()) {
+            View view = this.getView();
+            if (!isHidden() && view != null && view.getWindowToken() != null && this.getView().getVisibility() == View.VISIBLE) {
                 refresh = true;
             } else {
                 refresh = false;
@@ -59,7 +60,7 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         if (refresh || this.needsRefresh) {
             this.needsRefresh = false;
         }
-        E = true;
+        super.onResume();
     }
 
 
@@ -78,11 +79,11 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         // This page is always a WifiListFragment
         WifiListFragment fragment = (WifiListFragment) this;
         // The boost listener is registered before the list and buttons are wired.
-        WifiBoostHelper.Companion.register(fragment.boostListener);
-        RecyclerView wifiList = (RecyclerView) fragment.findCachedViewById(R.id.wifi_list);
-        wifiList.setLayoutManager(new LinearLayoutManager(fragment.g()));
-        fragment.adapter = new WifiAdapter(fragment.g());
-        RecyclerView wifiListView = (RecyclerView) fragment.findCachedViewById(R.id.wifi_list);
+        WifiBoostHelper.Companion.register(fragment.scanListener);
+        RecyclerView wifiList = (RecyclerView) fragment.findCachedView(R.id.wifi_list);
+        wifiList.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
+        fragment.adapter = new WifiAdapter(fragment.getActivity());
+        RecyclerView wifiListView = (RecyclerView) fragment.findCachedView(R.id.wifi_list);
         wifiListView.setAdapter(fragment.adapter);
         BaseRecyclerAdapter adapter = fragment.adapter;
         if (adapter != null) {
@@ -90,11 +91,11 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
             // the adapter, because a new adapter starts with no listener.
             adapter.itemClickListener = new WifiListCallback<>(fragment);
         }
-        ((ImageView) fragment.findCachedViewById(R.id.setting)).setOnClickListener(new IndexedClickListener(0, fragment));
-        ((Button) fragment.findCachedViewById(R.id.btn_boost)).setOnClickListener(new IndexedClickListener(1, fragment));
-        ((LinearLayout) fragment.findCachedViewById(R.id.ll_test)).setOnClickListener(new IndexedClickListener(2, fragment));
-        ((LinearLayout) fragment.findCachedViewById(R.id.ll_single)).setOnClickListener(new IndexedClickListener(3, fragment));
-        j.a.a.c.b().b(fragment);
+        ((ImageView) fragment.findCachedView(R.id.setting)).setOnClickListener(new ClickRouter(0, fragment));
+        ((Button) fragment.findCachedView(R.id.btn_boost)).setOnClickListener(new ClickRouter(1, fragment));
+        ((LinearLayout) fragment.findCachedView(R.id.ll_test)).setOnClickListener(new ClickRouter(2, fragment));
+        ((LinearLayout) fragment.findCachedView(R.id.ll_single)).setOnClickListener(new ClickRouter(3, fragment));
+        EventBus.getDefault().register(fragment);
         StatsTracker.INSTANCE.init();
         WifiBoostHelper.Companion boostHelper = WifiBoostHelper.Companion;
         Context context = fragment.getContext();
@@ -106,12 +107,12 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         boostHelper.refresh(context);
         // Posted to the UI handler, so it runs after onViewCreated has returned.
         UiHandlerHolder.handler.post(new WifiPostRunnable(fragment));
-        ((LinearLayout) fragment.findCachedViewById(R.id.ll_connect)).setOnClickListener(new ConnectClickListener(fragment));
-        ((WifiStatusView) fragment.findCachedViewById(R.id.wifi_status)).listener = new WifiStatusListener(fragment);
+        ((LinearLayout) fragment.findCachedView(R.id.ll_connect)).setOnClickListener(new ConnectClickListener(fragment));
+        ((WifiStatusView) fragment.findCachedView(R.id.wifi_status)).listener = new WifiStatusListener(fragment);
     }
 
     @Override
-    public void a(boolean flag) {
+    public void onHiddenChanged(boolean flag) {
         // a(false) marks a refresh as pending and a(true) clears it.
         if (!flag) {
             this.needsRefresh = true;
