@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,10 @@ import java.util.List;
 public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     public final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+
+    public Phone() {
+        scan(); // a phone's scan results are never null, at worst empty
+    }
 
     public Phone wifiOn(boolean on) {
         wifi.setWifiEnabled(on);
@@ -44,6 +49,8 @@ public class Phone {
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setRssi(rssi);
         shadowOf(wifi).setConnectionInfo(info);
+        // The shadow's WifiManager.calculateSignalLevel reads this share; Android spreads -100..-55 dBm.
+        ShadowWifiManager.setSignalLevelInPercent(Math.max(0f, Math.min(1f, (rssi + 100) / 45f)));
         return wifiOn(true).network(ConnectivityManager.TYPE_WIFI);
     }
 
