@@ -113,7 +113,7 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onHiddenChanged(boolean flag) {
-        // a(false) marks a refresh as pending and a(true) clears it.
+        // Shown again (false) marks a refresh as pending; hidden (true) clears it.
         if (!flag) {
             this.needsRefresh = true;
         } else {
