@@ -71,12 +71,10 @@ class WifiBoostHelper {
 
         private fun report(context: Context, uninitialized: Boolean) {
             val state = state(context)
+            val level = if (state == 0) WifiManager.calculateSignalLevel(WifiUtils.helper.wifiManager(context).connectionInfo.rssi, 5) else null
             for (listener in ArrayList(BoostPreferences.listeners)) {
                 listener.onStateChanged(state, uninitialized)
-                if (state == 0) {
-                    val rssi = WifiUtils.helper.wifiManager(context).connectionInfo.rssi
-                    listener.onLevelChanged(WifiManager.calculateSignalLevel(rssi, 5))
-                }
+                if (level != null) listener.onLevelChanged(level)
             }
         }
 
