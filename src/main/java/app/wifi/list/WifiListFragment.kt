@@ -171,14 +171,14 @@ class WifiListFragment : WifiPageFragment() {
             // lookups search the new view.
             viewCache!!.clear()
         }
+        // onViewCreated registers both again, so scan and timer callbacks reach only a live view.
+        WifiBoostHelper.BoostPreferences.listeners.remove(scanListener)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         rootView = null
-        // Unregistering here stops scan and timer callbacks from reaching a destroyed fragment.
-        WifiBoostHelper.BoostPreferences.listeners.remove(scanListener)
-        EventBus.getDefault().unregister(this)
     }
 
     private fun showWifiList(scanResults: List<ScanResult?>?) {

@@ -54,10 +54,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         ItemHolder holder = (ItemHolder) viewHolder;
         T t = items.get(position);
         bindItem(holder, t);
-        // Long-click is also wired only when a click listener is set. Both listeners keep the
-        // position from this bind.
+        // Each listener is wired when it is set. Both keep the position from this bind.
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(new ItemClickListener(this, t, position, holder));
+        }
+        if (itemLongClickListener != null) {
             holder.itemView.setOnLongClickListener(new ItemLongClickListener(this, t, position, holder));
         }
     }

@@ -186,6 +186,22 @@ public class WifiPageTest {
     }
 
     @Test
+    public void pageOnTheBackStackIgnoresEventsAndWorksWhenBack() {
+        phone.connect("HomeNet", -55).location(true).scan("HomeNet", -55);
+        start();
+        page.get().getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new androidx.fragment.app.Fragment()).addToBackStack(null).commit();
+        shadowOf(getMainLooper()).idle();
+        phone.scan("Cafe", -67).send(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        new WifiBoostTimer().start();
+        page.get().getSupportFragmentManager().popBackStack();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Cafe 66%;", rows());
+        phone.connect("HomeNet", -100).send(new Intent(WifiManager.RSSI_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NEW_RSSI, -100));
+        assertEquals("0%", text(R.id.tv_single));
+    }
+
+    @Test
     public void boostRunsFiveMinutesThenEnds() {
         phone.connect("HomeNet", -55);
         start();
