@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.wifi.list.ClickRouter;
 import app.wifi.list.ConnectClickListener;
 import app.wifi.list.WifiAdapter;
 import app.wifi.list.WifiListCallback;
@@ -27,7 +28,6 @@ import app.wifi.util.UiHandlerHolder;
 import com.scan.clean.wifiKing.widget.WifiStatusView;
 import com.scan.clean.wifiking.R;
 
-import unnamed.ClickRouter;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -1,10 +1,9 @@
-package unnamed
+package app.wifi.list
 
 import a.earn.wifimoney.ui.speed.WifiBoostActivity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.wifi.list.WifiListFragment
 import com.scan.clean.wifiKing.home.WifiDetailsActivity
 import com.scan.clean.wifiKing.setting.SettingActivity
 import com.scan.clean.wifiKing.speed.SpeedTestActivity
@@ -19,18 +18,18 @@ class ClickRouter(val kind: Int, val host: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         // A kind outside 0 to 3 throws NullPointerException on click.
         when (kind) {
-            0 -> (host as WifiListFragment).startActivity(Intent((host as WifiListFragment).activity, SettingActivity::class.java))
-            1 -> (host as WifiListFragment).startActivity(Intent((host as WifiListFragment).activity, WifiBoostActivity::class.java))
-            2 -> (host as WifiListFragment).startActivity(Intent((host as WifiListFragment).activity, SpeedTestActivity::class.java))
+            0 -> (host as WifiListFragment).startActivity(Intent(host.activity, SettingActivity::class.java))
+            1 -> (host as WifiListFragment).startActivity(Intent(host.activity, WifiBoostActivity::class.java))
+            2 -> (host as WifiListFragment).startActivity(Intent(host.activity, SpeedTestActivity::class.java))
             3 -> {
-                val a = (host as WifiListFragment).activity
+                val activity = (host as WifiListFragment).activity
                 // The trimmed text currently shown in tv_single is passed as the "level" string
                 // extra.
-                val level = ((host as WifiListFragment).findCachedView(R.id.tv_single) as TextView)
+                val level = (host.findCachedView(R.id.tv_single) as TextView)
                     .text.toString().trim()
-                Intent(a, WifiDetailsActivity::class.java).also {
+                Intent(activity, WifiDetailsActivity::class.java).also {
                     it.putExtra("level", level)
-                    a?.startActivity(it)
+                    activity?.startActivity(it)
                 }
             }
             else -> throw NullPointerException()
