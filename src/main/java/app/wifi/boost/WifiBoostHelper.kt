@@ -14,11 +14,11 @@ import app.wifi.utils.WifiUtils
  * following the system's Wi-Fi and connectivity broadcasts.
  */
 class WifiBoostHelper {
-    object BoostPreferences {
+    object Scanner {
         interface ScanListener {
             fun onScanResults(scanResults: List<ScanResult?>?)
 
-            fun onStateChanged(oldState: Int, uninitialized: Boolean)
+            fun onStateChanged(state: Int, uninitialized: Boolean)
 
             fun onLevelChanged(level: Int?)
         }
@@ -38,19 +38,19 @@ class WifiBoostHelper {
                 when (intent.action) {
                     WifiManager.SCAN_RESULTS_AVAILABLE_ACTION -> {
                         val results = WifiUtils.helper.scanResults(context)
-                        for (listener in ArrayList(BoostPreferences.listeners)) listener.onScanResults(results)
+                        for (listener in ArrayList(Scanner.listeners)) listener.onScanResults(results)
                     }
                     WifiManager.RSSI_CHANGED_ACTION -> {
                         val level = WifiManager.calculateSignalLevel(intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -127), 5)
-                        for (listener in ArrayList(BoostPreferences.listeners)) listener.onLevelChanged(level)
+                        for (listener in ArrayList(Scanner.listeners)) listener.onLevelChanged(level)
                     }
                     else -> report(context, false)
                 }
             }
         }
 
-        fun register(listener: BoostPreferences.ScanListener) {
-            if (!BoostPreferences.listeners.contains(listener)) BoostPreferences.listeners.add(listener)
+        fun register(listener: Scanner.ScanListener) {
+            if (!Scanner.listeners.contains(listener)) Scanner.listeners.add(listener)
         }
 
         /** Tells the listeners the state now, then follows the broadcasts. */
@@ -72,7 +72,7 @@ class WifiBoostHelper {
         private fun report(context: Context, uninitialized: Boolean) {
             val state = state(context)
             val level = if (state == 0) WifiManager.calculateSignalLevel(WifiUtils.helper.wifiManager(context).connectionInfo.rssi, 5) else null
-            for (listener in ArrayList(BoostPreferences.listeners)) {
+            for (listener in ArrayList(Scanner.listeners)) {
                 listener.onStateChanged(state, uninitialized)
                 if (level != null) listener.onLevelChanged(level)
             }

@@ -24,7 +24,7 @@ import java.util.HashMap
 class WifiListFragment : WifiPageFragment() {
     @JvmField var adapter: WifiAdapter? = null
     @JvmField val scanListener =
-        object : WifiBoostHelper.BoostPreferences.ScanListener {
+        object : WifiBoostHelper.Scanner.ScanListener {
             // Called from the scan listener, so every scan result delivered while registered
             // replaces the adapter items.
             override fun onScanResults(scanResults: List<ScanResult?>?) {
@@ -32,16 +32,16 @@ class WifiListFragment : WifiPageFragment() {
             }
 
             override fun onStateChanged(
-                    oldState: Int,
+                    state: Int,
                     uninitialized: Boolean,
             ) {
                 // The header is updated for every state before the list is adjusted. States
                 // outside -1..2 leave both unchanged.
-                updateConnectionStatus(oldState)
+                updateConnectionStatus(state)
                 // 0: Wi-Fi connected, 1: mobile network, 2: Wi-Fi not connected, -1: no network
-                if (oldState == 1) {
+                if (state == 1) {
                     updateListVisibility()
-                } else if (oldState == 0) {
+                } else if (state == 0) {
                     // For states 0 and 2 the cached results are shown only after initialization
                     // and only while location is off.
                     if (!uninitialized) {
@@ -49,13 +49,13 @@ class WifiListFragment : WifiPageFragment() {
                             showWifiList(WifiUtils.helper.scanResults(context!!))
                         }
                     }
-                } else if (oldState == 2) {
+                } else if (state == 2) {
                     if (!uninitialized) {
                         if (!WifiUtils.helper.isLocationEnabled(context!!)) {
                             showWifiList(WifiUtils.helper.scanResults(context!!))
                         }
                     }
-                } else if (oldState == -1) {
+                } else if (state == -1) {
                     updateListVisibility()
                 }
             }
@@ -117,7 +117,7 @@ class WifiListFragment : WifiPageFragment() {
     }
 
     fun refreshWifiList()  {
-        WifiBoostHelper.BoostPreferences.startScan(context!!)
+        WifiBoostHelper.Scanner.startScan(context!!)
         // These are the results available right after startScan returns, not the results of that
         // scan.
         val scanResults: List<ScanResult?>? = WifiUtils.helper.scanResults(context!!)
@@ -172,7 +172,7 @@ class WifiListFragment : WifiPageFragment() {
             viewCache!!.clear()
         }
         // onViewCreated registers both again, so scan and timer callbacks reach only a live view.
-        WifiBoostHelper.BoostPreferences.listeners.remove(scanListener)
+        WifiBoostHelper.Scanner.listeners.remove(scanListener)
         EventBus.getDefault().unregister(this)
     }
 
