@@ -69,8 +69,7 @@ class WifiListFragment : WifiPageFragment() {
                     val scanResult = findScanResult(WifiUtils.helper.currentSsid(context!!)?.replace("\"", ""))
                     // If no scan result matches the current SSID, the label keeps its old text.
                     if (scanResult != null) {
-                        val newLevel = scanResult.level
-                        (findCachedView(R.id.tv_single) as TextView).text = WifiUtils.helper.signalText(newLevel)
+                        (findCachedView(R.id.tv_single) as TextView).text = WifiUtils.helper.signalText(scanResult.level)
                     }
                 }
                 // The adapter is notified in every branch, so row signal levels redraw even when
@@ -106,11 +105,7 @@ class WifiListFragment : WifiPageFragment() {
             // The flag is cleared before the check, so the callback runs at most once per request,
             // and only if PermissionUtils reports the location permissions granted.
             wifiStatusView.needsPermission = false
-            if (PermissionUtils.hasPermissions(
-                    wifiStatusView.context,
-                    arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"),
-                )
-            ) {
+            if (PermissionUtils.hasPermissions(wifiStatusView.context, WifiStatusView.LOCATION_PERMISSIONS)) {
                 wifiStatusView.permissionCallback.run()
             }
         }
@@ -154,10 +149,10 @@ class WifiListFragment : WifiPageFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun update(bean: WifiBoostTimer) {
+    fun update(timer: WifiBoostTimer) {
         // A finished timer shows "network can be accelerated", otherwise "network already
         // accelerated".
-        if (bean.finished) {
+        if (timer.finished) {
             (findCachedView(R.id.network_state) as TextView).text = "当前网络可以加速"
         } else {
             (findCachedView(R.id.network_state) as TextView).text = "当前网络已经加速"
