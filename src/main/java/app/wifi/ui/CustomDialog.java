@@ -139,16 +139,12 @@ public class CustomDialog extends Dialog {
 
             // Width and height go through the window attributes. The defaults are WRAP_CONTENT for
             // both.
-            android.view.WindowManager.LayoutParams layoutParams = controller.window.getAttributes();
+            WindowManager.LayoutParams layoutParams = controller.window.getAttributes();
             layoutParams.width = P.width;
             layoutParams.height = P.height;
             controller.window.setAttributes(layoutParams);
             // Set last so getView works on the returned dialog.
-            DialogViewHolder holder = params.viewHolder;
-            DialogController current = dialog.controller;
-            if (current != null) {
-                current.viewHolder = holder;
-            }
+            controller.viewHolder = P.viewHolder;
             return dialog;
         }
 

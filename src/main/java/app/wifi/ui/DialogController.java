@@ -48,9 +48,6 @@ public class DialogController {
             this.context = context;
             // The default bottom margin is 0 dp, which gives 0 px.
             this.bottomMargin = DensityUtils.dpToPx(this.context, 0.0F);
-            DensityUtils.dpToPx(this.context, 0.0F);
-            DensityUtils.dpToPx(this.context, 0.0F);
-            DensityUtils.dpToPx(this.context, 0.0F);
             // Defaults: wrap-content size, centered, cancelable, and the DialogBottomAnim window
             // animation.
             this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
