@@ -22,12 +22,12 @@ public class WifiBoostTimer {
     };
 
     public final long getRemainingTime() {
-        long start_time = PrefsHelper.forName("function").prefs.getLong("wifi_boost", -1L);
-        if (start_time == -1L) {
+        long startTime = PrefsHelper.forName("function").prefs.getLong("wifi_boost", -1L);
+        if (startTime == -1L) {
             return 0L;
         } else {
             // For example, a start 120000 ms ago leaves 180000 ms.
-            long interval = Math.abs(System.currentTimeMillis() - start_time);
+            long interval = Math.abs(System.currentTimeMillis() - startTime);
             return interval >= 300000L ? 0L : 300000L - interval;
         }
     }

@@ -46,7 +46,7 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         boolean refresh;
         if (this.isAdded()) {
             View view = this.getView();
-            if (!isHidden() && view != null && view.getWindowToken() != null && this.getView().getVisibility() == View.VISIBLE) {
+            if (!isHidden() && view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE) {
                 refresh = true;
             } else {
                 refresh = false;
@@ -83,8 +83,7 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         RecyclerView wifiList = (RecyclerView) fragment.findCachedView(R.id.wifi_list);
         wifiList.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));
         fragment.adapter = new WifiAdapter(fragment.getActivity());
-        RecyclerView wifiListView = (RecyclerView) fragment.findCachedView(R.id.wifi_list);
-        wifiListView.setAdapter(fragment.adapter);
+        wifiList.setAdapter(fragment.adapter);
         BaseRecyclerAdapter adapter = fragment.adapter;
         if (adapter != null) {
             // Row clicks reach the fragment through WifiListCallback. This must follow creating
@@ -97,14 +96,13 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
         ((LinearLayout) fragment.findCachedView(R.id.ll_single)).setOnClickListener(new ClickRouter(3, fragment));
         EventBus.getDefault().register(fragment);
         StatsTracker.INSTANCE.init();
-        WifiBoostHelper.Companion boostHelper = WifiBoostHelper.Companion;
         Context context = fragment.getContext();
         // getContext() is null once the fragment is detached. The refresh below needs a context,
         // so this fails immediately.
         if (context == null) {
             throw new NullPointerException();
         }
-        boostHelper.refresh(context);
+        WifiBoostHelper.Companion.refresh(context);
         // Posted to the UI handler, so it runs after onViewCreated has returned.
         UiHandlerHolder.handler.post(new WifiPostRunnable(fragment));
         ((LinearLayout) fragment.findCachedView(R.id.ll_connect)).setOnClickListener(new ConnectClickListener(fragment));
@@ -112,9 +110,9 @@ public abstract class WifiPageFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onHiddenChanged(boolean flag) {
+    public void onHiddenChanged(boolean hidden) {
         // Shown again (false) marks a refresh as pending; hidden (true) clears it.
-        if (!flag) {
+        if (!hidden) {
             this.needsRefresh = true;
         } else {
             this.needsRefresh = false;
